@@ -1,0 +1,24 @@
+package com.renvator.app.titan.activities;
+
+import android.support.v7.app.d;
+
+import com.renvator.app.titan.App;
+
+public class BaseActivity extends d {
+
+    @Override
+    public void onStart() {
+        App app = (App) getApplication();
+        // Relies on App.onCreate having set App.analytics, and runs before super.onStart.
+        App.analytics.a(this);
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        App app = (App) getApplication();
+        // Mirrors onStart, and runs before super.onStop.
+        App.analytics.c(this);
+        super.onStop();
+    }
+}
