@@ -7,6 +7,9 @@ import com.renvator.app.titan.services.QuestionFilter;
 import com.renvator.app.titan.services.QuestionService;
 import com.renvator.app.titan.views.QuestionSchedulerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Tracks the current position within the filtered question list. Every database call opens its own
  * QuestionService and closes it before returning.
@@ -24,6 +27,12 @@ public class QuestionSchedulerPresenter {
      */
     private Integer questionCount;
 
+    /**
+     * The filtered questions as init() found them, so that answers given while paging do not move
+     * the questions of a filter on completion.
+     */
+    private List<Question> questions = new ArrayList<>();
+
     public QuestionSchedulerPresenter(Context context, QuestionFilter questionFilter, Integer currentQuestionPosition, QuestionSchedulerView questionSchedulerView) {
         this.context = context;
         this.questionFilter = questionFilter;
@@ -31,20 +40,8 @@ public class QuestionSchedulerPresenter {
         this.questionSchedulerView = questionSchedulerView;
     }
 
-    /**
-     * The finally block closes the service even when the lookup throws.
-     */
     public Question filteredQuestion(Integer position) {
-        QuestionService questionService = new QuestionService(context);
-
-        try {
-            questionService.open();
-
-            Question q = questionService.filteredQuestion(questionFilter, position);
-            return q;
-        } finally {
-            questionService.close();
-        }
+        return questions.get(position);
     }
 
     public Integer getQuestionCount() {
@@ -66,6 +63,9 @@ public class QuestionSchedulerPresenter {
             // The count is set before onInit(), so the view can read getQuestionCount() inside
             // that callback.
             questionCount = questionService.countFilterQuestion(this.questionFilter);
+            for (int i = 0; i < questionCount; i++) {
+                questions.add(questionService.filteredQuestion(questionFilter, i));
+            }
 
             // trigger
             questionSchedulerView.onInit();
