@@ -23,6 +23,7 @@ import com.renvator.app.titan.services.QuestionRecordService;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import static com.renvator.app.titan.AppHost.find;
 import static com.renvator.app.titan.AppHost.launchMain;
@@ -179,33 +185,41 @@ public class SubjectsTabTest {
         assertNull(find(main, "0/3"));
     }
 
+    /** The titles that the pager opened by this intent shows, page by page. */
+    private static Set<String> pagerTitles(Intent intent) {
+        QuestionSchedulerActivity pager = Robolectric.buildActivity(QuestionSchedulerActivity.class, intent).setup().get();
+        Set<String> titles = new LinkedHashSet<>();
+        for (int i = 0; i < pager.getPresenter().getQuestionCount(); i++) {
+            titles.add(pager.getTitle().toString());
+            tap(pager, "Next");
+        }
+        return titles;
+    }
+
     @Test
     public void quickStartOpensTheCategorysUnansweredQuestionsInRandomOrder() {
         MainActivity main = launchMain();
+        answer(main, 2L, 1);
 
         tap(main, "Quick Start");
 
         Intent intent = started(main);
         assertEquals(QuestionSchedulerActivity.class.getName(), intent.getComponent().getClassName());
         QuestionFilter filter = (QuestionFilter) intent.getSerializableExtra(QuestionFilter.class.toString());
-        assertEquals(1L, (long) filter.getCategory().getId());
-        assertEquals(Boolean.FALSE, filter.getCompleted());
         assertEquals("_random", filter.getOrderBy());
-        assertNull(filter.getSubject());
+        assertEquals(new HashSet<>(Arrays.asList("Declare the types", "Default value", "When a loop ends", "Leave a loop")),
+                new HashSet<>(pagerTitles(intent)));
     }
 
     @Test
     public void continueLearningOpensTheCategorysUnansweredQuestionsInOrder() {
         MainActivity main = launchMain();
+        answer(main, 2L, 1);
 
-        // The second category's only button is its Continue Learning.
-        View algorithms = subjectList(main).getChildAt(1);
-        find(algorithms, "Continue Learning").performClick();
+        tap(main, "Continue Learning");
 
-        QuestionFilter filter = (QuestionFilter) started(main).getSerializableExtra(QuestionFilter.class.toString());
-        assertEquals(2L, (long) filter.getCategory().getId());
-        assertEquals(Boolean.FALSE, filter.getCompleted());
-        assertEquals("_order", filter.getOrderBy());
+        assertEquals(Arrays.asList("Declare the types", "Default value", "When a loop ends", "Leave a loop"),
+                new ArrayList<>(pagerTitles(started(main))));
     }
 
     @Test
