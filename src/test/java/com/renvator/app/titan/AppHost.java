@@ -62,7 +62,11 @@ public class AppHost extends ExternalResource {
     }
 
     public static MainActivity launchMain() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return launch(MainActivity.class, null);
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
     }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.renvator.app.titan.AppHost.find;
+import static com.renvator.app.titan.AppHost.launch;
 import static com.renvator.app.titan.AppHost.launchMain;
 import static com.renvator.app.titan.AppHost.started;
 import static com.renvator.app.titan.AppHost.tap;
@@ -34,12 +35,6 @@ public class QuestionListsTest {
 
     @Rule
     public AppHost host = new AppHost();
-
-    private static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppHost.idle();
-        return activity;
-    }
 
     /** Opens the pager, answers its shown question by typing, and leaves it. */
     private static void answerTyped(Intent pagerIntent, String answer) {

@@ -17,7 +17,6 @@ import com.renvator.app.titan.dao.QuestionRecordDAO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,9 +41,7 @@ public class QuestionPagerTest {
         MainActivity main = launchMain();
         tap(main, "Java Basics");
         ((View) find(main, title).getParent().getParent()).findViewById(R.id.buttonStartQuestion).performClick();
-        QuestionSchedulerActivity pager = Robolectric.buildActivity(QuestionSchedulerActivity.class, started(main)).setup().get();
-        AppHost.idle();
-        return pager;
+        return AppHost.launch(QuestionSchedulerActivity.class, started(main));
     }
 
     private static int recorded(long questionId) {

@@ -23,7 +23,6 @@ import com.renvator.app.titan.services.QuestionRecordService;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -187,7 +186,7 @@ public class SubjectsTabTest {
 
     /** The titles that the pager opened by this intent shows, page by page. */
     private static Set<String> pagerTitles(Intent intent) {
-        QuestionSchedulerActivity pager = Robolectric.buildActivity(QuestionSchedulerActivity.class, intent).setup().get();
+        QuestionSchedulerActivity pager = AppHost.launch(QuestionSchedulerActivity.class, intent);
         Set<String> titles = new LinkedHashSet<>();
         for (int i = 0; i < pager.getPresenter().getQuestionCount(); i++) {
             titles.add(pager.getTitle().toString());

@@ -19,7 +19,6 @@ import com.renvator.app.titan.dao.QuestionRecordDAO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,7 +64,7 @@ public class FillBlanksTest {
     public void blanksAreFilledSubmittedAndMarked() {
         MainActivity main = AppHost.launchMain();
         AppHost.tap(main, "Continue Learning");
-        QuestionSchedulerActivity pager = Robolectric.buildActivity(QuestionSchedulerActivity.class, AppHost.started(main)).setup().get();
+        QuestionSchedulerActivity pager = AppHost.launch(QuestionSchedulerActivity.class, AppHost.started(main));
         View page = AppHost.shownPage(pager);
         TextView part = (TextView) ((android.view.ViewGroup) page.findViewById(R.id.questionBodyWrapper)).getChildAt(1);
         Spanned text = (Spanned) part.getText();
