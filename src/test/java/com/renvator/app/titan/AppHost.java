@@ -10,10 +10,12 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.renvator.app.titan.activities.MainActivity;
+import com.renvator.app.titan.dao.QuestionRecordDAO;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
@@ -132,5 +134,16 @@ public class AppHost extends ExternalResource {
             }
         }
         return null;
+    }
+
+    /** The correctness recorded for the question. */
+    public static int recorded(long questionId) {
+        QuestionRecordDAO dao = new QuestionRecordDAO(RuntimeEnvironment.getApplication());
+        dao.open();
+        try {
+            return dao.find(questionId).getCorrectness();
+        } finally {
+            dao.close();
+        }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import com.renvator.app.titan.activities.MainActivity;
 import com.renvator.app.titan.activities.QuestionSchedulerActivity;
-import com.renvator.app.titan.dao.QuestionRecordDAO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.renvator.app.titan.AppHost.find;
 import static com.renvator.app.titan.AppHost.launchMain;
+import static com.renvator.app.titan.AppHost.recorded;
 import static com.renvator.app.titan.AppHost.shownPage;
 import static com.renvator.app.titan.AppHost.started;
 import static com.renvator.app.titan.AppHost.tap;
@@ -42,16 +42,6 @@ public class QuestionPagerTest {
         tap(main, "Java Basics");
         ((View) find(main, title).getParent().getParent()).findViewById(R.id.buttonStartQuestion).performClick();
         return AppHost.launch(QuestionSchedulerActivity.class, started(main));
-    }
-
-    private static int recorded(long questionId) {
-        QuestionRecordDAO dao = new QuestionRecordDAO(org.robolectric.RuntimeEnvironment.getApplication());
-        dao.open();
-        try {
-            return dao.find(questionId).getCorrectness();
-        } finally {
-            dao.close();
-        }
     }
 
     private static void assertToast(String text) {

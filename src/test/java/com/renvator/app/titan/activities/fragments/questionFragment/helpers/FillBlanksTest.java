@@ -14,7 +14,6 @@ import com.renvator.app.titan.AppHost;
 import com.renvator.app.titan.R;
 import com.renvator.app.titan.activities.MainActivity;
 import com.renvator.app.titan.activities.QuestionSchedulerActivity;
-import com.renvator.app.titan.dao.QuestionRecordDAO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,10 +91,7 @@ public class FillBlanksTest {
         AppHost.tap(pager, "Submit");
         assertEquals("Your answer is correct :D", ShadowToast.getTextOfLatestToast());
         assertEquals(pager.getColor(R.color.colorGreen), drawnColor(blanks[1]));
-        QuestionRecordDAO records = new QuestionRecordDAO(pager);
-        records.open();
-        assertEquals(1, (int) records.find(1L).getCorrectness());
-        records.close();
+        assertEquals(1, AppHost.recorded(1));
 
         // The pager keeps the unanswered questions it opened with.
         AppHost.tap(pager, "Next");
