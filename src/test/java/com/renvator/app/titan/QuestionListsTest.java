@@ -53,7 +53,8 @@ public class QuestionListsTest {
         tap(main, "Java Basics");
         tap(main, "Variables and Types");
 
-        QuestionListOfSubjectActivity list = launch(QuestionListOfSubjectActivity.class, started(main));
+        Intent listIntent = started(main);
+        QuestionListOfSubjectActivity list = launch(QuestionListOfSubjectActivity.class, listIntent);
 
         assertEquals("Variables and Types", list.getTitle().toString());
         assertNotNull(find(list, "Declare the types"));
@@ -66,6 +67,13 @@ public class QuestionListsTest {
         assertEquals(1, intent.getIntExtra(QuestionSchedulerActivity.QUESTION_POSITION, -1));
         QuestionSchedulerActivity pager = launch(QuestionSchedulerActivity.class, intent);
         assertEquals("Sum of two ints", pager.getTitle().toString());
+
+        // Recreated with its saved state, the screen keeps the one restored list.
+        ActivityController<QuestionListOfSubjectActivity> turned =
+                Robolectric.buildActivity(QuestionListOfSubjectActivity.class, listIntent).setup().recreate();
+        AppHost.idle();
+        assertEquals(1, turned.get().getSupportFragmentManager().c().size());
+        assertNotNull(find(turned.get(), "Declare the types"));
     }
 
     @Test

@@ -42,7 +42,9 @@ public class QuestionListOfSubjectActivity extends BaseActivity {
         bundle.putString(QuestionsIndexPresenter.class.toString(), QuestionsOfSubjectIndexPresenter.class.toString());
         fragment.setArguments(bundle);
 
-        getSupportFragmentManager().a().a(R.id.fragmentLayout, fragment).b();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().a().a(R.id.fragmentLayout, fragment).b();
+        }
         setTitle(subject.getTitle());
     }
 }

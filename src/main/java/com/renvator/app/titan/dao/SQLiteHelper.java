@@ -27,8 +27,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
    public static final String DATABASE_NAME = "com.renvator.app.titan.db";
    /**
-    * Raising this runs onUpgrade, which drops the questions table and rebuilds the schema instead
-    * of migrating existing rows.
+    * Raising this runs onUpgrade, which drops both tables and rebuilds the schema instead of
+    * migrating existing rows.
     */
    private static final int DATABASE_VERSION = 1;
    private Context mContext = null;
@@ -107,9 +107,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
    @Override
    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
      db.execSQL("DROP TABLE IF EXISTS " + TABLE_QUESTIONS);
-     db.execSQL("DROP TABLE IF EXISTS " + TABLE_CREATE_QUESTION_RECORDS);
+     db.execSQL("DROP TABLE IF EXISTS " + TABLE_QUESTION_RECORDS);
      onCreate(db);
-     db.setTransactionSuccessful();
      return;
    }
 }

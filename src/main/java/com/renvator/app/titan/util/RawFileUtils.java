@@ -14,8 +14,7 @@ public class RawFileUtils {
         int size;
         byte[] buffer;
         String result = null;
-        try {
-            InputStream is = context.getResources().openRawResource(resourceId);
+        try (InputStream is = context.getResources().openRawResource(resourceId)) {
             size = is.available();
             buffer = new byte[size];
             is.read(buffer);

@@ -1,9 +1,12 @@
 package com.renvator.app.titan.services;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.renvator.app.titan.dao.QuestionDAO;
 import com.renvator.app.titan.dao.QuestionRecordDAO;
+import com.renvator.app.titan.dao.SQLiteHelper;
 import com.renvator.app.titan.models.Category;
 import com.renvator.app.titan.models.Question;
 import com.renvator.app.titan.models.QuestionRecord;
@@ -103,6 +106,26 @@ public class QuestionRulesTest {
         history.setCompleted(true);
         history.setAsc(false);
         assertEquals(Arrays.asList(6L, 2L, 4L), ids(questions.filteredQuestions(history)));
+    }
+
+    @Test
+    public void anUpgradeRebuildsBothTables() {
+        record(1, QuestionRecord.CORRECT, "2026-01-01 10:00:00");
+        SQLiteHelper helper = new SQLiteHelper(context);
+        SQLiteDatabase db = helper.getWritableDatabase();
+
+        // As SQLiteOpenHelper runs it, inside its own transaction.
+        db.beginTransaction();
+        try {
+            helper.onUpgrade(db, 1, 2);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, SQLiteHelper.TABLE_QUESTIONS));
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, SQLiteHelper.TABLE_QUESTION_RECORDS));
+        helper.close();
     }
 
     @Test

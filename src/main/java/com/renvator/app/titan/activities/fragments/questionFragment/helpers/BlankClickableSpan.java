@@ -39,9 +39,9 @@ class BlankClickableSpan extends ClickableSpan
     {
         final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 
-        // A non-null option list makes the blank multiple choice; otherwise a free-text dialog is
+        // A non-empty option list makes the blank multiple choice; otherwise a free-text dialog is
         // shown.
-        if (subQuestion.getOptions() != null)
+        if (subQuestion.getOptions() != null && !subQuestion.getOptions().isEmpty())
         {
             // multiple choices
             final String[] options = subQuestion.getOptions().toArray(new String[subQuestion.getOptions().size()]);

@@ -100,5 +100,10 @@ public class FillBlanksTest {
             AppHost.tap(pager, "Next");
         }
         assertEquals("Leave a loop", pager.getTitle().toString());
+        // Its blank carries an empty option list, so it is typed.
+        View loop = AppHost.shownPage(pager);
+        enter(tapBlank((TextView) ((android.view.ViewGroup) loop.findViewById(R.id.questionBodyWrapper)).getChildAt(0), 0), "break");
+        AppHost.tap(pager, "Submit");
+        assertEquals("Your answer is correct :D", ShadowToast.getTextOfLatestToast());
     }
 }
