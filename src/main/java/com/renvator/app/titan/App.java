@@ -2,10 +2,10 @@ package com.renvator.app.titan;
 
 import android.app.Application;
 
-import com.a.b.s;
-import com.a.b.t;
-import com.google.android.gms.analytics.g;
-import com.google.android.gms.analytics.k;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.squareup.picasso.OkHttpDownloader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Holds the two analytics objects in static fields so activities can reach them as App.analytics
@@ -13,27 +13,27 @@ import com.google.android.gms.analytics.k;
  */
 public class App extends Application {
 
-    public static k tracker;
-    public static g analytics;
+    public static Tracker tracker;
+    public static GoogleAnalytics analytics;
 
     @Override
     public void onCreate() {
         super.onCreate();
 
         // For image handling.
-        t.a_2 builder = new t.a_2(this);
-        builder.a(new s(this, Integer.MAX_VALUE));
-        t.a(builder.a());
+        Picasso.Builder builder = new Picasso.Builder(this);
+        builder.downloader(new OkHttpDownloader(this, Integer.MAX_VALUE));
+        Picasso.setSingletonInstance(builder.build());
 
         // Google Analytics Tracker.
-        analytics = g.a(this);
-        analytics.b(false);
-        analytics.a(1800);
-        analytics.a(this);
+        analytics = GoogleAnalytics.getInstance(this);
+        analytics.setDryRun(false);
+        analytics.setLocalDispatchPeriod(1800);
+        analytics.enableAutoActivityReports(this);
         // The tracker id comes from a string resource.
-        tracker = analytics.a(getString(R.string.ga_tracker_id));
-        tracker.a(true);
-        tracker.c(true);
-        tracker.b(true);
+        tracker = analytics.newTracker(getString(R.string.ga_tracker_id));
+        tracker.enableExceptionReporting(true);
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.enableAutoActivityTracking(true);
     }
 }

@@ -3,6 +3,9 @@ package com.renvator.app.titan;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -85,6 +88,10 @@ public class AppHost extends ExternalResource {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
+        if (root instanceof ViewPager) {
+            View page = shownPage((ViewPager) root);
+            return page == null ? null : find(page, text);
+        }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 TextView found = find(((ViewGroup) root).getChildAt(i), text);
@@ -103,10 +110,10 @@ public class AppHost extends ExternalResource {
     /** Taps the button, or the row, that holds the text. */
     public static void tap(Activity activity, String text) {
         View view = find(activity, text);
-        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
+        while (!view.hasOnClickListeners() && !view.isClickable() && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        if (view.hasOnClickListeners()) {
+        if (view.hasOnClickListeners() || view.isClickable()) {
             view.performClick();
         } else {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
@@ -127,10 +134,16 @@ public class AppHost extends ExternalResource {
 
     /** The question pager's shown page. */
     public static View shownPage(Activity pager) {
-        ViewGroup group = (ViewGroup) pager.findViewById(R.id.questionListViewPager);
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i).getVisibility() == View.VISIBLE) {
-                return group.getChildAt(i);
+        return shownPage((ViewPager) pager.findViewById(R.id.questionListViewPager));
+    }
+
+    /** The view of the pager's page that the user sees: its fragment alone has the visible hint. */
+    public static View shownPage(ViewPager pager) {
+        FragmentActivity activity = (FragmentActivity) pager.getContext();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            View view = fragment.getView();
+            if (fragment.getUserVisibleHint() && view != null && view.getParent() == pager) {
+                return view;
             }
         }
         return null;

@@ -72,7 +72,7 @@ public class QuestionListsTest {
         ActivityController<QuestionListOfSubjectActivity> turned =
                 Robolectric.buildActivity(QuestionListOfSubjectActivity.class, listIntent).setup().recreate();
         AppHost.idle();
-        assertEquals(1, turned.get().getSupportFragmentManager().c().size());
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().size());
         assertNotNull(find(turned.get(), "Declare the types"));
     }
 

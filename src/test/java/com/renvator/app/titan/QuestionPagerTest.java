@@ -51,7 +51,7 @@ public class QuestionPagerTest {
     @Test
     public void prevAndNextMoveThroughTheQuestions() {
         QuestionSchedulerActivity pager = startSubject("Variables and Types");
-        assertFalse(pager.getActionBar().isShowing());
+        assertFalse(pager.getSupportActionBar().isShowing());
         assertEquals("Declare the types", pager.getTitle().toString());
 
         tap(pager, "Prev");

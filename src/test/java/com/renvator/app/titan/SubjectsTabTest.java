@@ -77,8 +77,8 @@ public class SubjectsTabTest {
         assertNotNull(App.tracker);
         assertNotNull(find(main, "Subjects"));
         assertNotNull(find(main, "History"));
-        assertEquals(0f, main.getActionBar().getElevation(), 0f);
-        assertTrue(main.getActionBar().isShowing());
+        assertEquals(0f, main.getSupportActionBar().getElevation(), 0f);
+        assertTrue(main.getSupportActionBar().isShowing());
     }
 
     @Test

@@ -1,16 +1,16 @@
 package com.renvator.app.titan.activities;
 
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 
 import com.renvator.app.titan.App;
 
-public class BaseActivity extends d {
+public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onStart() {
         App app = (App) getApplication();
         // Relies on App.onCreate having set App.analytics, and runs before super.onStart.
-        App.analytics.a(this);
+        App.analytics.reportActivityStart(this);
         super.onStart();
     }
 
@@ -18,7 +18,7 @@ public class BaseActivity extends d {
     public void onStop() {
         App app = (App) getApplication();
         // Mirrors onStart, and runs before super.onStop.
-        App.analytics.c(this);
+        App.analytics.reportActivityStop(this);
         super.onStop();
     }
 }

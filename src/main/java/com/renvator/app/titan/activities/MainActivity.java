@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.renvator.app.titan.R;
@@ -25,7 +25,7 @@ public class MainActivity extends BaseActivity {
         // Every fragment in this manager must implement ActivityDataChangeNotifiable and be
         // non-null, or this loop throws. No request code is checked, so any result reloads both
         // tabs.
-        for (Fragment fragment : getSupportFragmentManager().c()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             ActivityDataChangeNotifiable notifiable = (ActivityDataChangeNotifiable) fragment;
             notifiable.notifyDataChange(requestCode, resultCode, data);
         }
@@ -50,16 +50,16 @@ public class MainActivity extends BaseActivity {
                 tabLayout.setupWithViewPager(viewPager);
             }
         });
-        getSupportActionBar().a(0.0F);
+        getSupportActionBar().setElevation(0.0F);
     }
 
     /**
      * Two fixed tabs. Positions in getItem and getPageTitle must stay in step with getCount; any
      * other position yields null.
      */
-    class TabAdapter extends v {
+    class TabAdapter extends FragmentPagerAdapter {
 
-        public TabAdapter(s fm) {
+        public TabAdapter(FragmentManager fm) {
             super(fm);
         }
 

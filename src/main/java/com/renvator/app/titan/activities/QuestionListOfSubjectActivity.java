@@ -18,7 +18,7 @@ public class QuestionListOfSubjectActivity extends BaseActivity {
         // 12390 is the request code used by both list fragments when they start activities.
         // Results with other codes are ignored.
         if (requestCode == 12390) {
-            for (Fragment fragment : getSupportFragmentManager().c()) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment != null) {
                     ActivityDataChangeNotifiable notifiable = (ActivityDataChangeNotifiable) fragment;
                     notifiable.notifyDataChange(requestCode, resultCode, data);
@@ -43,7 +43,7 @@ public class QuestionListOfSubjectActivity extends BaseActivity {
         fragment.setArguments(bundle);
 
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a().a(R.id.fragmentLayout, fragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout, fragment).commit();
         }
         setTitle(subject.getTitle());
     }

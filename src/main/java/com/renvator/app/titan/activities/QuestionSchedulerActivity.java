@@ -2,8 +2,8 @@ package com.renvator.app.titan.activities;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -28,7 +28,7 @@ public class QuestionSchedulerActivity extends BaseActivity implements QuestionS
 
     private QuestionFragment getCurrentFragment() {
         String fragmentName = "android:switcher:2131624062:" + questionListViewPager.getCurrentItem();
-        return (QuestionFragment) getSupportFragmentManager().a(fragmentName);
+        return (QuestionFragment) getSupportFragmentManager().findFragmentByTag(fragmentName);
     }
 
     public QuestionSchedulerPresenter getPresenter() {
@@ -76,7 +76,7 @@ public class QuestionSchedulerActivity extends BaseActivity implements QuestionS
         // the presenter.
         questionListViewPager.setAdapter(new TabAdapter(getSupportFragmentManager()));
         questionListViewPager.setOffscreenPageLimit(3);
-        questionListViewPager.a(new ViewPager.f() {
+        questionListViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
             }
@@ -101,7 +101,7 @@ public class QuestionSchedulerActivity extends BaseActivity implements QuestionS
             }
         });
 
-        getSupportActionBar().b(); // Hide action bar.
+        getSupportActionBar().hide(); // Hide action bar.
     }
 
     @Override
@@ -118,9 +118,9 @@ public class QuestionSchedulerActivity extends BaseActivity implements QuestionS
         }
     }
 
-    class TabAdapter extends v {
+    class TabAdapter extends FragmentPagerAdapter {
 
-        public TabAdapter(s fm) {
+        public TabAdapter(FragmentManager fm) {
             super(fm);
         }
 

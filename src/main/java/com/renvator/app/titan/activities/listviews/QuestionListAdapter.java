@@ -1,6 +1,6 @@
 package com.renvator.app.titan.activities.listviews;
 
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,12 +102,12 @@ public class QuestionListAdapter extends BaseAdapter
         else if (question.getQuestionRecord().getCorrectness() == QuestionRecord.CORRECT)
         {
             holder.imageViewStatus.setImageResource(R.drawable.ic_check_white_48dp);
-            holder.imageViewStatus.setColorFilter(a_2.c(convertView.getContext(), R.color.colorGreen));
+            holder.imageViewStatus.setColorFilter(ContextCompat.getColor(convertView.getContext(), R.color.colorGreen));
         }
         else
         {
             holder.imageViewStatus.setImageResource(R.drawable.ic_clear_white_48dp);
-            holder.imageViewStatus.setColorFilter(a_2.c(convertView.getContext(), R.color.colorRed));
+            holder.imageViewStatus.setColorFilter(ContextCompat.getColor(convertView.getContext(), R.color.colorRed));
         }
 
         return convertView;

@@ -1,7 +1,7 @@
 package com.renvator.app.titan.activities.listviews;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +108,7 @@ public class SubjectExpandableListAdapter extends BaseExpandableListAdapter
         int padding = ViewMeasure.dpToPx(parent.getContext(), 10);
         actionButton.setPadding(padding, 0, padding, 0);
 
-        Drawable img = a_2.a(parent.getContext(), icon);
+        Drawable img = ContextCompat.getDrawable(parent.getContext(), icon);
         int size = ViewMeasure.dpToPx(parent.getContext(), 20);
         // setCompoundDrawables uses the drawable's bounds as given, so without this call the icon
         // would not appear.
@@ -171,7 +171,7 @@ public class SubjectExpandableListAdapter extends BaseExpandableListAdapter
         {
             indicator.setImageResource(R.drawable.ic_expand_more_white_48dp);
         }
-        indicator.setColorFilter(a_2.c(parent.getContext(), R.color.colorPrimary));
+        indicator.setColorFilter(ContextCompat.getColor(parent.getContext(), R.color.colorPrimary));
     }
 
     @Override
@@ -259,7 +259,7 @@ public class SubjectExpandableListAdapter extends BaseExpandableListAdapter
             childViewHolder.wrapper = convertView.findViewById(R.id.wrapper);
             childViewHolder.buttonStartQuestion = (ImageButton) convertView.findViewById(R.id.buttonStartQuestion);
             // The tint is applied once, when the row is inflated; recycled rows keep it.
-            childViewHolder.buttonStartQuestion.setColorFilter(a_2.c(convertView.getContext(), R.color.colorText));
+            childViewHolder.buttonStartQuestion.setColorFilter(ContextCompat.getColor(convertView.getContext(), R.color.colorText));
             convertView.setTag(childViewHolder);
         }
         else

@@ -3,7 +3,7 @@ package com.renvator.app.titan.activities.fragments.questionFragment.helpers;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.style.ReplacementSpan;
 
 import com.renvator.app.titan.R;
@@ -34,10 +34,10 @@ class BlankSpan extends ReplacementSpan
         this.subQuestion = subQuestion;
         this.fragment = fragment;
         // Colors are resolved once, from the fragment's context at construction time.
-        colorDefault = a_2.c(this.fragment.getContext(), R.color.colorPrimaryDark);
-        colorAnswered = a_2.c(this.fragment.getContext(), R.color.colorBlue);
-        colorWrong = a_2.c(this.fragment.getContext(), R.color.colorRed);
-        colorCorrect = a_2.c(this.fragment.getContext(), R.color.colorGreen);
+        colorDefault = ContextCompat.getColor(this.fragment.getContext(), R.color.colorPrimaryDark);
+        colorAnswered = ContextCompat.getColor(this.fragment.getContext(), R.color.colorBlue);
+        colorWrong = ContextCompat.getColor(this.fragment.getContext(), R.color.colorRed);
+        colorCorrect = ContextCompat.getColor(this.fragment.getContext(), R.color.colorGreen);
     }
 
     /**
@@ -79,7 +79,7 @@ class BlankSpan extends ReplacementSpan
         canvas.drawRoundRect(new RectF(margin + x, y + paint.ascent(), mSize + x + margin, y + paint.descent()), mRadius, mRadius, paint);
 
         // draw text
-        paint.setColor(a_2.c(fragment.getActivity(), R.color.colorWhite));
+        paint.setColor(ContextCompat.getColor(fragment.getActivity(), R.color.colorWhite));
         // The text starts one radius in so it clears the rounded left corner.
         canvas.drawText(displayText(), x + mRadius + margin, y, paint);
     }
