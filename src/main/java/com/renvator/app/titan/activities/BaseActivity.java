@@ -8,7 +8,6 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onStart() {
-        App app = (App) getApplication();
         // Relies on App.onCreate having set App.analytics, and runs before super.onStart.
         App.analytics.reportActivityStart(this);
         super.onStart();
@@ -16,7 +15,6 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onStop() {
-        App app = (App) getApplication();
         // Mirrors onStart, and runs before super.onStop.
         App.analytics.reportActivityStop(this);
         super.onStop();

@@ -15,9 +15,9 @@ public class QuestionListOfSubjectActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 12390 is the request code used by both list fragments when they start activities.
+        // REFRESH_LIST is the request code used by both list fragments when they start activities.
         // Results with other codes are ignored.
-        if (requestCode == 12390) {
+        if (requestCode == ActivityDataChangeNotifiable.REFRESH_LIST) {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment != null) {
                     ActivityDataChangeNotifiable notifiable = (ActivityDataChangeNotifiable) fragment;

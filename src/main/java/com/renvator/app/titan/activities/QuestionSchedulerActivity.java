@@ -27,7 +27,7 @@ public class QuestionSchedulerActivity extends BaseActivity implements QuestionS
     private QuestionSchedulerPresenter presenter;
 
     private QuestionFragment getCurrentFragment() {
-        String fragmentName = "android:switcher:2131624062:" + questionListViewPager.getCurrentItem();
+        String fragmentName = "android:switcher:" + R.id.questionListViewPager + ":" + questionListViewPager.getCurrentItem();
         return (QuestionFragment) getSupportFragmentManager().findFragmentByTag(fragmentName);
     }
 
@@ -78,7 +78,7 @@ public class QuestionSchedulerActivity extends BaseActivity implements QuestionS
         questionListViewPager.setOffscreenPageLimit(3);
         questionListViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -89,7 +89,7 @@ public class QuestionSchedulerActivity extends BaseActivity implements QuestionS
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -101,7 +101,7 @@ public class QuestionListFragment extends Fragment implements ActivityDataChange
         intent.putExtra(QuestionFilter.class.toString(), questionsPresenter.getQuestionFilter());
         intent.putExtra(QuestionSchedulerActivity.QUESTION_POSITION, questionPosition);
         // Started through the activity, so the result reaches the activity's onActivityResult,
-        // which forwards it to the fragments with request code 12390.
-        getActivity().startActivityForResult(intent, 12390);
+        // which forwards it to the fragments with request code REFRESH_LIST.
+        getActivity().startActivityForResult(intent, REFRESH_LIST);
     }
 }

@@ -160,7 +160,7 @@ public class SubjectListFragment extends Fragment implements ActivityDataChangeN
     public void onOpenQuestionListOfSubject(Subject subject) {
         Intent intent = new Intent(getActivity(), QuestionListOfSubjectActivity.class);
         intent.putExtra(Subject.class.toString(), subject);
-        getActivity().startActivityForResult(intent, 12390);
+        getActivity().startActivityForResult(intent, REFRESH_LIST);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SubjectListFragment extends Fragment implements ActivityDataChangeN
     public void openQuestionPageOfFilter(QuestionFilter questionFilter) {
         Intent intent = new Intent(getActivity(), QuestionSchedulerActivity.class);
         intent.putExtra(QuestionFilter.class.toString(), questionFilter);
-        getActivity().startActivityForResult(intent, 12390);
+        getActivity().startActivityForResult(intent, REFRESH_LIST);
     }
 
     @Override

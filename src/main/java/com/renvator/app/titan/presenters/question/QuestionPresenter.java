@@ -63,7 +63,7 @@ public class QuestionPresenter {
         QuestionRecordService questionRecordService = new QuestionRecordService(this.context);
         try {
             questionRecordService.open();
-            if (questionRecordService.answer(this.currentQuestion, 1)) {
+            if (questionRecordService.answer(this.currentQuestion, Question.CORRECT)) {
                 this.questionView.onNotifiedAnswerMarkedAsCorrect();
             }
         } finally {
@@ -78,7 +78,7 @@ public class QuestionPresenter {
         QuestionRecordService questionRecordService = new QuestionRecordService(this.context);
         try {
             questionRecordService.open();
-            if (questionRecordService.answer(this.currentQuestion, -1)) {
+            if (questionRecordService.answer(this.currentQuestion, Question.I_DONT_KNOW)) {
                 this.questionView.onNotifiedAnswerMarkedAsUnknown();
             }
         } finally {
@@ -93,7 +93,7 @@ public class QuestionPresenter {
         QuestionRecordService questionRecordService = new QuestionRecordService(this.context);
         try {
             questionRecordService.open();
-            if (questionRecordService.answer(this.currentQuestion, 0)) {
+            if (questionRecordService.answer(this.currentQuestion, Question.WRONG)) {
                 this.questionView.onNotifiedAnswerMarkedAsWrong();
             }
         } finally {
